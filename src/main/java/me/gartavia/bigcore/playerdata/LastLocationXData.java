@@ -1,0 +1,38 @@
+package me.gartavia.bigcore.playerdata;
+
+import me.gartavia.bigcore.api.playerdata.PlayerData;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class LastLocationXData extends PlayerData<Integer>{
+
+	/**
+	 * Default 0 until a stored value or the live player's block X replaces it.
+	 */
+	public LastLocationXData(JavaPlugin plugin) {
+		super("lastlocation.x",0, plugin);
+	}
+	
+	@Override
+	public void setValue(Player player) {
+		setValue(Integer.valueOf(player.getLocation().getBlockX()));
+	}
+	@Override
+	public String getStringValue() {
+		return value+"";
+	}
+	@Override
+	public void setValue(String string) {
+		try {
+			value = Integer.parseInt(string);
+		}catch(Exception e) {
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public PlayerData<?> copy() {
+		return new LastLocationXData(getPlugin());
+	}
+
+}

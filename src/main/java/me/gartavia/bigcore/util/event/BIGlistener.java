@@ -1,0 +1,5 @@
+package me.gartavia.bigcore.util.event;
+
+public interface BIGlistener {
+	
+}
