@@ -37,6 +37,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -483,6 +484,9 @@ public class BIGcore extends JavaPlugin {
 	}
 
 	private void setupListeners() {
+		// A reload runs onEnable again, so this plugin's listeners are dropped before they are
+		// registered again.
+		HandlerList.unregisterAll(this);
 		this.getServer().getPluginManager()
 				.registerEvents(new LeaveJoinListener(), this);
 		this.getServer().getPluginManager()

@@ -16,13 +16,16 @@ import org.bukkit.entity.Player;
 public class BIGcoreCommand implements CommandExecutor, TabCompleter {
 
 	/**
-	 * No completions are offered for any argument count; the switch always returns an empty list.
+	 * The first argument completes to the subcommands that start with what is typed.
 	 */
 	@Override
 	public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
 		ArrayList<String> result = new ArrayList<String>();
 		switch (args.length) {
 		case 1:
+			for (String sub : new String[] {"reload", "save", "display"}) {
+				if (sub.startsWith(args[0].toLowerCase())) result.add(sub);
+			}
 			break;
 		}
 		return result;
@@ -32,10 +35,11 @@ public class BIGcoreCommand implements CommandExecutor, TabCompleter {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (sender instanceof Player) {
 			Player player = (Player)sender;
-			// Lacking bigcore.bigcore only sends a notice to the console; execution continues and
-			// each subcommand checks its own permission.
+			// Lacking bigcore.bigcore tells the player and stops; each subcommand checks its own
+			// permission too.
 			if (!player.hasPermission("bigcore.bigcore")) {
-				Gartavia.getMessenger().sendConsole(BIGcore.getInstance().getLang().getString("invalid.permission"));
+				Gartavia.getMessenger().sendRawPlayer(BIGcore.getInstance().getLang().getString("invalid.permission"), player);
+				return true;
 			}
 			
 			if (args.length > 0) {

@@ -80,7 +80,7 @@ public class PlayerDataManager {
 				// setValue(Player) is empty keep their stored value.
 				for(PlayerData<?> pd : playerdata.get(player).getData()) { pd.setValue(player);
 					PreparedStatement update = con.prepareStatement("UPDATE "+BIGcore.TABLE_NAME+" SET "+sqlize(pd.getIdentifier())+"=? WHERE uuid = '"+sqlize(player.getUniqueId().toString())+"'");
-					update.setString(1, sqlize(pd.getStringValue()));
+					update.setString(1, pd.getStringValue());
 					update.execute();
 				}
 			}catch(SQLException e) {
@@ -88,8 +88,10 @@ public class PlayerDataManager {
 			}
 		}else {
 			try {
+				BIGcore.getInstance().getEventHandler().execute(new PlayerdataSavingEvent(player));
 				FileConfiguration pd = new YamlConfiguration();
 				for(PlayerData<?> p : playerdata.get(player).getData()) {
+					p.setValue(player);
 					pd.set(p.getIdentifier(), p.getValue());
 				}
 				pd.save(getPlayerFile(player));
@@ -143,8 +145,9 @@ public class PlayerDataManager {
 				FileConfiguration pd = new YamlConfiguration();
 				pd.load(getPlayerFile(player));
 				for(PlayerData<?> p : pi.getData()) {
-					p.setValue((Object)pd.get(p.getIdentifier()));
+					if(pd.get(p.getIdentifier()) != null) p.setValue((Object)pd.get(p.getIdentifier()));
 				}
+				BIGcore.getInstance().getEventHandler().execute(new PlayerdataLoadedEvent(player));
 			}catch(Exception e) {
 				e.printStackTrace();
 			}

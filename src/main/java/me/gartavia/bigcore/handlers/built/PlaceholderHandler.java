@@ -193,18 +193,18 @@ public class PlaceholderHandler extends BIGhandler {
 	}
 	
 	/**
-	 * Mirrors register, but lists the removed keys in red; the log text still says register.
+	 * Mirrors register, but lists the removed keys in red.
 	 */
 	public boolean unregister(PlaceholderExtension extension) {
-		BIGcore.getInstance().getMessageHandler().sendConsole("\tAttempting to register PlaceHolder (" + extension.getName() + ")");
+		BIGcore.getInstance().getMessageHandler().sendConsole("\tAttempting to unregister PlaceHolder (" + extension.getName() + ")");
 		boolean result = getRegistry().unregister(extension);
 		if (result) {
-			BIGcore.getInstance().getMessageHandler().sendConsole("\t&aSuccessfully able to register PlaceHolder (" + extension.getName() + ")");
+			BIGcore.getInstance().getMessageHandler().sendConsole("\t&aSuccessfully able to unregister PlaceHolder (" + extension.getName() + ")");
 			for (String s : extension.getKeyset()) {
 				BIGcore.getInstance().getMessageHandler().sendConsole("\t\t&c- @" + extension.getName() + "{" + s + "}", false);
 			}
 		} else {
-			BIGcore.getInstance().getMessageHandler().sendConsole("\t&cUnable to register PlaceHolder (" + extension.getName() + ")");
+			BIGcore.getInstance().getMessageHandler().sendConsole("\t&cUnable to unregister PlaceHolder (" + extension.getName() + ")");
 		}
 		return result;
 	}

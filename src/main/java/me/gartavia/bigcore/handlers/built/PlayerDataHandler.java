@@ -43,12 +43,12 @@ public class PlayerDataHandler extends BIGhandler {
 	}
 	
 	public boolean unregister(PlayerData<?> unregister) {
-		BIGcore.getInstance().getMessageHandler().sendConsole("\tAttempting to register PlayerData (" + unregister.getName() + ")");
+		BIGcore.getInstance().getMessageHandler().sendConsole("\tAttempting to unregister PlayerData (" + unregister.getName() + ")");
 		boolean result = getRegistry().unregister(unregister);
 		if (result) {
-			BIGcore.getInstance().getMessageHandler().sendConsole("\t&aSuccessfully able to register PlayerData (" + unregister.getName() + ")");
+			BIGcore.getInstance().getMessageHandler().sendConsole("\t&aSuccessfully able to unregister PlayerData (" + unregister.getName() + ")");
 		} else {
-			BIGcore.getInstance().getMessageHandler().sendConsole("\t&cUnable to register PlayerData (" + unregister.getName() + ")");
+			BIGcore.getInstance().getMessageHandler().sendConsole("\t&cUnable to unregister PlayerData (" + unregister.getName() + ")");
 		}
 		return result;
 	}
