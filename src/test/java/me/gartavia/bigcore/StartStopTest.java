@@ -33,6 +33,5 @@ public class StartStopTest extends ServerTest {
 		run("tp Alice 5 6 7", "stop");
 		assertTrue(last(heard.events) instanceof BIGcoreDisablingEvent);
 		assertEquals(5, playerFile("Alice").get("lastlocation.x"));
-		server = null;
 	}
 }
