@@ -2,5 +2,20 @@
 package org.bukkit;
 
 public enum Statistic {
-	PLAYER_KILLS, DEATHS, MOB_KILLS, KILL_ENTITY, JUMP
+	PLAYER_KILLS, DEATHS, MOB_KILLS, KILL_ENTITY(true), JUMP, MINE_BLOCK(true);
+
+	private final boolean substatistic;
+
+	Statistic() {
+		this(false);
+	}
+
+	Statistic(boolean substatistic) {
+		this.substatistic = substatistic;
+	}
+
+	/** True for a statistic that is counted per block, item or entity. */
+	public boolean isSubstatistic() {
+		return substatistic;
+	}
 }

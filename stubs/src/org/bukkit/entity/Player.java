@@ -52,6 +52,7 @@ public class Player extends CommandSender {
 	}
 
 	public int getStatistic(Statistic statistic) {
+		if (statistic.isSubstatistic()) throw new IllegalArgumentException(statistic + " needs a block, item or entity");
 		return getStatistic(statistic, null);
 	}
 

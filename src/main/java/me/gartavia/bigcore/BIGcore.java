@@ -89,7 +89,7 @@ public class BIGcore extends JavaPlugin {
 		// TABLE_NAME keep their old values when it is off.
 		MySQL = getConfig().getBoolean("mysql.enabled");
 		if(MySQL){
-			url = "jdbc:mysql://" + getConfig().getString("mysql.host") + ":" + getConfig().getString("mysql.port") + "/" + getConfig().getString("mysql.schema") + "?useSSL=false";
+			url = "jdbc:mysql://" + getConfig().getString("mysql.host") + ":" + getConfig().getString("mysql.port") + "/" + getConfig().getString("mysql.schema");
 			username = getConfig().getString("mysql.username");
 			password = getConfig().getString("mysql.password");
 			TABLE_NAME = getInstance().getConfig().getString("mysql.table-name");
@@ -328,7 +328,7 @@ public class BIGcore extends JavaPlugin {
 				// is removed and the rest is looked up as an entity name. An unknown name gives an
 				// empty string.
 				if (key.toLowerCase().contains("mobkills_")) {
-					key = key.replace("mobkills_", "");
+					key = key.toLowerCase().replace("mobkills_", "");
 					EntityType type = null;
 					try {
 						type = EntityType.fromName(key);
@@ -338,13 +338,15 @@ public class BIGcore extends JavaPlugin {
 					return type == null ? "" : player.getStatistic(
 							Statistic.KILL_ENTITY, type) + "";
 				}
-				// These four statistics are skipped here because they are handled above. Any other
-				// statistic matches its enum name, ignoring case.
+				// These four statistics are skipped here because they are handled above, and so are
+				// those that need a block, item or entity. Any other statistic matches its enum name,
+				// ignoring case.
 				for (Statistic stat : Statistic.values()) {
 					if (stat.equals(Statistic.PLAYER_KILLS)
 							|| stat.equals(Statistic.DEATHS)
 							|| stat.equals(Statistic.MOB_KILLS)
-							|| stat.equals(Statistic.KILL_ENTITY))
+							|| stat.equals(Statistic.KILL_ENTITY)
+							|| stat.isSubstatistic())
 						continue;
 					if (key.toLowerCase().equals(stat.toString().toLowerCase()))
 						return player.getStatistic(stat) + "";
@@ -369,7 +371,8 @@ public class BIGcore extends JavaPlugin {
 					if (stat.equals(Statistic.PLAYER_KILLS)
 							|| stat.equals(Statistic.DEATHS)
 							|| stat.equals(Statistic.MOB_KILLS)
-							|| stat.equals(Statistic.KILL_ENTITY))
+							|| stat.equals(Statistic.KILL_ENTITY)
+							|| stat.isSubstatistic())
 						continue;
 					keys.add(stat.toString().toLowerCase());
 				}
@@ -378,8 +381,10 @@ public class BIGcore extends JavaPlugin {
 
 		};
 		// Each top-level section of placeholders.yml becomes its own extension, with the section
-		// name as identifier. A key is read from the path id.key.
+		// name as identifier; a top-level entry that is not a section is skipped. A key is read
+		// from the path id.key.
 		for (final String id : placeholders.getKeys(false)) {
+			if (placeholders.getConfigurationSection(id) == null) continue;
 			new PlaceholderExtension() {
 				public String requestPlaceholder(String key) {
 					String result = placeholders.getString(id + "." + key);
@@ -398,8 +403,7 @@ public class BIGcore extends JavaPlugin {
 
 				public ArrayList<String> getKeyset() {
 					ArrayList<String> result = new ArrayList<String>();
-					// Only keys directly under the section are listed. This assumes each top-level
-					// entry is a section.
+					// Only keys directly under the section are listed.
 					for (String key : placeholders.getConfigurationSection(id).getKeys(
 							false)) {
 						result.add(key);

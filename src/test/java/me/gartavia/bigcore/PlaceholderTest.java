@@ -27,7 +27,7 @@ public class PlaceholderTest extends ServerTest {
 		assertEquals("\u00a78[\u00a76BIG\u00a78] \u00a78[\u00a76BIGcore\u00a78] \u00a77 \u00a7c \u00a7a",
 				messenger.fullConvert("@bigcore{prefix} @bigcore{prefix-long} @bigcore{color} @bigcore{bad-color} @bigcore{good-color}"));
 		assertEquals("Alice 3 4 5 6 7 []", messenger.fullConvert("@player{name} @player{kills} @player{deaths} @player{mobkills} "
-				+ "@player{mobkills_zombie} @player{jump} [@player{mobkills_nosuchmob}]", alice));
+				+ "@player{mobkills_zombie} @player{jump} [@player{mobkills_nosuchmob}@player{mine_block}]", alice));
 		assertEquals("Test 42 1 localhost", messenger.fullConvert("@server{name} @server{maxplayers} @server{onlineplayers} @server{ip}"));
 		Calendar now = Calendar.getInstance();
 		assertEquals((now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.DAY_OF_MONTH) + "/" + now.get(Calendar.YEAR),

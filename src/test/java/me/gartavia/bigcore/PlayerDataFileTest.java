@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import me.gartavia.bigcore.util.event.events.PlayerdataLoadedEvent;
 import me.gartavia.bigcore.util.event.events.PlayerdataSavingEvent;
 
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
 public class PlayerDataFileTest extends ServerTest {
@@ -32,6 +36,11 @@ public class PlayerDataFileTest extends ServerTest {
 		assertEquals(2, again.get("loggedin"));
 		assertEquals(2, again.get("chatsent"));
 		assertEquals(data.get("joined"), again.get("joined"));
+
+		File file = new File(dir, "playerdata/" + new Player("Alice").getUniqueId() + ".yml");
+		Files.writeString(file.toPath(), "loggedin: 7\nchatsent: [5\n");
+		run("join Alice", "chat Alice hi", "quit Alice");
+		assertEquals("loggedin: 7\nchatsent: [5\n", Files.readString(file.toPath()));
 	}
 
 	@Test

@@ -139,6 +139,7 @@ public class PlayerDataManager {
 				BIGcore.getInstance().getEventHandler().execute(new PlayerdataLoadedEvent(player));
 			}catch(SQLException e) {
 				e.printStackTrace();
+				return;
 			}
 		}else {
 			try {
@@ -150,10 +151,11 @@ public class PlayerDataManager {
 				BIGcore.getInstance().getEventHandler().execute(new PlayerdataLoadedEvent(player));
 			}catch(Exception e) {
 				e.printStackTrace();
+				return;
 			}
 		}
-		// Cached even when loading failed, so the player still gets defaults, and saved at once so
-		// a new player's defaults are persisted.
+		// Cached and saved only when loading succeeded, so a failed load never overwrites the stored
+		// data; saved at once so a new player's defaults are persisted.
 		playerdata.put(player, pi);
 		savePlayerData(player);
 		BIGcore.getInstance().getMessageHandler().sendConsole("&aLoaded playerdata for "+player.getName()+" ("+player.getUniqueId().toString()+")");

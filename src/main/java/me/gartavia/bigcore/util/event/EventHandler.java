@@ -21,9 +21,10 @@ public class EventHandler {
 					if(method.getParameters().length!=1)continue;
 					if(!method.getParameterTypes()[0].isInstance(e))continue;
 					try {
-						// A listener that throws is skipped, so the rest still receive the event.
+						// A listener that throws has its trace printed, and the rest still receive the event.
 						method.invoke(listener, new Object[] { e });
 					} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e1) {
+						e1.printStackTrace();
 						continue;
 					}
 				}

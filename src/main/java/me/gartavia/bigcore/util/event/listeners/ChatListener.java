@@ -10,11 +10,11 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 public class ChatListener implements Listener {
 	
 	/**
-	 * Runs on an async chat thread, so this read and write of chatsent can interleave with other
-	 * threads.
+	 * Runs on an async chat thread, so it is synchronized: this read and write of chatsent cannot
+	 * interleave with other threads.
 	 */
 	@EventHandler
-	public void onChat(AsyncPlayerChatEvent e) {
+	public synchronized void onChat(AsyncPlayerChatEvent e) {
 		// Reads then writes back plus one; needs the player's data loaded and a "chatsent" entry
 		// holding an int.
 		BIGcore.getInstance().getPlayerDataManager().getPlayerData(e.getPlayer()).getPlayerData("chatsent").setValue((int) BIGcore.getInstance().getPlayerDataManager().getPlayerData(e.getPlayer()).getPlayerData("chatsent").getValue()+1);
