@@ -46,7 +46,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * all of the data/information for BIGcore will come from this class.
  */
 public class BIGcore extends JavaPlugin {
-	private static JavaPlugin INSTANCE;
+	private static BIGcore INSTANCE;
 	private File dir;
 
 	public static Connection mysqlConnect() {
@@ -498,9 +498,8 @@ public class BIGcore extends JavaPlugin {
 	}
 
 	public static BIGcore getInstance() {
-		// The cast holds because INSTANCE is only ever set to this plugin. Before onLoad runs it
-		// returns null.
-		return (BIGcore) INSTANCE;
+		// Before onLoad runs it returns null.
+		return INSTANCE;
 	}
 
 	public FileConfiguration getConfig() {

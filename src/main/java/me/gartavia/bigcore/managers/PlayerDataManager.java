@@ -146,7 +146,7 @@ public class PlayerDataManager {
 				FileConfiguration pd = new YamlConfiguration();
 				pd.load(getPlayerFile(player));
 				for(PlayerData<?> p : pi.getData()) {
-					if(pd.get(p.getIdentifier()) != null) p.setValue((Object)pd.get(p.getIdentifier()));
+					if(pd.get(p.getIdentifier()) != null) p.setValue(pd.get(p.getIdentifier()));
 				}
 				BIGcore.getInstance().getEventHandler().execute(new PlayerdataLoadedEvent(player));
 			}catch(Exception e) {

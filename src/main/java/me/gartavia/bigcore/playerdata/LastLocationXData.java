@@ -16,7 +16,7 @@ public class LastLocationXData extends PlayerData<Integer>{
 	
 	@Override
 	public void setValue(Player player) {
-		setValue(Integer.valueOf(player.getLocation().getBlockX()));
+		setValue(player.getLocation().getBlockX());
 	}
 	@Override
 	public String getStringValue() {

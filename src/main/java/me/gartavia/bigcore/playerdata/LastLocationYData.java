@@ -15,7 +15,7 @@ public class LastLocationYData extends PlayerData<Integer>{
 	}
 	@Override
 	public void setValue(Player player) {
-		setValue(Integer.valueOf(player.getLocation().getBlockY()));
+		setValue(player.getLocation().getBlockY());
 	}
 	@Override
 	public String getStringValue() {

@@ -15,7 +15,7 @@ public class LastLocationZData extends PlayerData<Integer>{
 	}
 	@Override
 	public void setValue(Player player) {
-		setValue(Integer.valueOf(player.getLocation().getBlockZ()));
+		setValue(player.getLocation().getBlockZ());
 	}
 	@Override
 	public String getStringValue() {

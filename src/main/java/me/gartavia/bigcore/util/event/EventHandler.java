@@ -22,7 +22,7 @@ public class EventHandler {
 					if(!method.getParameterTypes()[0].isInstance(e))continue;
 					try {
 						// A listener that throws has its trace printed, and the rest still receive the event.
-						method.invoke(listener, new Object[] { e });
+						method.invoke(listener, e);
 					} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e1) {
 						e1.printStackTrace();
 						continue;
