@@ -92,7 +92,7 @@ public class BIGcore extends JavaPlugin {
 			url = "jdbc:mysql://" + getConfig().getString("mysql.host") + ":" + getConfig().getString("mysql.port") + "/" + getConfig().getString("mysql.schema");
 			username = getConfig().getString("mysql.username");
 			password = getConfig().getString("mysql.password");
-			TABLE_NAME = getInstance().getConfig().getString("mysql.table-name");
+			TABLE_NAME = getConfig().getString("mysql.table-name");
 		}
 		// Handlers must exist before the messages below and before registering data, since both
 		// use the message and player data handlers.
@@ -236,7 +236,7 @@ public class BIGcore extends JavaPlugin {
 				for (PlayerData<?> pd : getPlayerDataHandler().getRegistry()
 						.getRegistered()) {
 					if (pd.getIdentifier().equalsIgnoreCase(key))
-						return pd.getDefValue().toString() + "";
+						return pd.getDefValue().toString();
 				}
 				return "";
 			}
@@ -270,15 +270,15 @@ public class BIGcore extends JavaPlugin {
 			// requesting a placeholder
 			public String requestPlaceholder(String key) {
 				// Key matching ignores case. prefix-long maps to the lang entry prefix-console.
-				if (key.toLowerCase().equalsIgnoreCase("prefix"))
+				if (key.equalsIgnoreCase("prefix"))
 					return getLang().getString("prefix");
-				if (key.toLowerCase().equalsIgnoreCase("prefix-long"))
+				if (key.equalsIgnoreCase("prefix-long"))
 					return getLang().getString("prefix-console");
-				if (key.toLowerCase().equalsIgnoreCase("color"))
+				if (key.equalsIgnoreCase("color"))
 					return getLang().getString("color");
-				if (key.toLowerCase().equalsIgnoreCase("bad-color"))
+				if (key.equalsIgnoreCase("bad-color"))
 					return getLang().getString("bad-color");
-				if (key.toLowerCase().equalsIgnoreCase("good-color"))
+				if (key.equalsIgnoreCase("good-color"))
 					return getLang().getString("good-color");
 				return "";
 			}
@@ -316,13 +316,13 @@ public class BIGcore extends JavaPlugin {
 			}
 
 			public String requestPlaceholder(Player player, String key) {
-				if (key.toLowerCase().equalsIgnoreCase("name"))
+				if (key.equalsIgnoreCase("name"))
 					return player.getName();
-				if (key.toLowerCase().equalsIgnoreCase("kills"))
+				if (key.equalsIgnoreCase("kills"))
 					return player.getStatistic(Statistic.PLAYER_KILLS) + "";
-				if (key.toLowerCase().equalsIgnoreCase("deaths"))
+				if (key.equalsIgnoreCase("deaths"))
 					return player.getStatistic(Statistic.DEATHS) + "";
-				if (key.toLowerCase().equalsIgnoreCase("mobkills"))
+				if (key.equalsIgnoreCase("mobkills"))
 					return player.getStatistic(Statistic.MOB_KILLS) + "";
 				// Any key containing mobkills_ lands here, for example mobkills_zombie. The prefix
 				// is removed and the rest is looked up as an entity name. An unknown name gives an
