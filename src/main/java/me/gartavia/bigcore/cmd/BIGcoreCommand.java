@@ -43,14 +43,14 @@ public class BIGcoreCommand implements CommandExecutor, TabCompleter {
 			}
 			
 			if (args.length > 0) {
-				String lbl = args[0];
+				String subcommand = args[0];
 				// Subcommands are tested with independent ifs, and a subcommand the player lacks
 				// permission for is silently ignored.
-				if (lbl.equalsIgnoreCase("reload") && player.hasPermission("bigcore.reload")) {
+				if (subcommand.equalsIgnoreCase("reload") && player.hasPermission("bigcore.reload")) {
 					BIGcore.getInstance().doReload();
 					Gartavia.getMessenger().sendRawPlayer(BIGcore.getInstance().getLang().getString("command.reload"), player);
 				}
-				if (lbl.equalsIgnoreCase("save") && player.hasPermission("bigcore.save")) {
+				if (subcommand.equalsIgnoreCase("save") && player.hasPermission("bigcore.save")) {
 					// With a second argument only the matching online player is saved; with none,
 					// all player data is saved.
 					if (args.length != 1) {
@@ -71,7 +71,7 @@ public class BIGcoreCommand implements CommandExecutor, TabCompleter {
 					BIGcore.getInstance().getPlayerDataManager().savePlayerData();
 					Gartavia.getMessenger().sendRawPlayer(BIGcore.getInstance().getLang().getString("command.save"), player);
 				}
-				if (lbl.equalsIgnoreCase("display") && player.hasPermission("bigcore.display")) {
+				if (subcommand.equalsIgnoreCase("display") && player.hasPermission("bigcore.display")) {
 					// Display requires exactly one player name; any other argument count reports
 					// an invalid player.
 					if (args.length == 2) {

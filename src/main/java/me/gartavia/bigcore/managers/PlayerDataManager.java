@@ -75,7 +75,7 @@ public class PlayerDataManager {
 				Connection con = BIGcore.mysqlConnect();
 				// The table has one TEXT column per registered data type, so a type registered
 				// after the table was created gets no column here.
-				con.createStatement().execute("CREATE TABLE IF NOT EXISTS "+BIGcore.TABLE_NAME+"("+dataFlow()+")");
+				con.createStatement().execute("CREATE TABLE IF NOT EXISTS "+BIGcore.TABLE_NAME+"("+columnDefinitions()+")");
 				// Each value is refreshed from the live player before it is written; types whose
 				// setValue(Player) is empty keep their stored value.
 				for(PlayerData<?> pd : playerdata.get(player).getData()) { pd.setValue(player);
@@ -89,12 +89,12 @@ public class PlayerDataManager {
 		}else {
 			try {
 				BIGcore.getInstance().getEventHandler().execute(new PlayerdataSavingEvent(player));
-				FileConfiguration pd = new YamlConfiguration();
+				FileConfiguration yaml = new YamlConfiguration();
 				for(PlayerData<?> p : playerdata.get(player).getData()) {
 					p.setValue(player);
-					pd.set(p.getIdentifier(), p.getValue());
+					yaml.set(p.getIdentifier(), p.getValue());
 				}
-				pd.save(getPlayerFile(player));
+				yaml.save(getPlayerFile(player));
 			}catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -113,7 +113,7 @@ public class PlayerDataManager {
 		if(BIGcore.MySQL) {
 			try {
 				Connection con = BIGcore.mysqlConnect();
-				con.createStatement().execute("CREATE TABLE IF NOT EXISTS "+BIGcore.TABLE_NAME+"("+dataFlow()+")");
+				con.createStatement().execute("CREATE TABLE IF NOT EXISTS "+BIGcore.TABLE_NAME+"("+columnDefinitions()+")");
 				// Inserts a row holding only the uuid when none exists yet, so the per-column
 				// UPDATE calls in savePlayerData have a row to change.
 				con.createStatement().execute("INSERT INTO "+BIGcore.TABLE_NAME+"(uuid)"
@@ -143,10 +143,10 @@ public class PlayerDataManager {
 			}
 		}else {
 			try {
-				FileConfiguration pd = new YamlConfiguration();
-				pd.load(getPlayerFile(player));
+				FileConfiguration yaml = new YamlConfiguration();
+				yaml.load(getPlayerFile(player));
 				for(PlayerData<?> p : pi.getData()) {
-					if(pd.get(p.getIdentifier()) != null) p.setValue(pd.get(p.getIdentifier()));
+					if(yaml.get(p.getIdentifier()) != null) p.setValue(yaml.get(p.getIdentifier()));
 				}
 				BIGcore.getInstance().getEventHandler().execute(new PlayerdataLoadedEvent(player));
 			}catch(Exception e) {
@@ -161,7 +161,7 @@ public class PlayerDataManager {
 		BIGcore.getInstance().getMessageHandler().sendConsole("&aLoaded playerdata for "+player.getName()+" ("+player.getUniqueId().toString()+")");
 	}
 	
-	private String dataFlow() {
+	private String columnDefinitions() {
 		String result = "uuid TEXT";
 		for(PlayerData<?> p : BIGcore.getInstance().getPlayerDataHandler().getRegistry().getRegistered()) {
 			result += ","+sqlize(p.getIdentifier()) + " TEXT";
